@@ -1,0 +1,27 @@
+package com.melrerel.backgrounds;
+
+import android.preference.Preference;
+
+/**
+ * 쓰이는 곳: T06_SettingsActivity
+ * 설정 아이템을 눌렀을 때 CacheSizeTask를 실행하는 클래스
+ */
+final class AltTaskPreferenceClickListener implements Preference.OnPreferenceClickListener {
+	final T06_SettingsActivity activity;
+
+	/** 쓰이는 곳: T06_SettingsActivity */
+	AltTaskPreferenceClickListener(T06_SettingsActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * 쓰이는 곳: T06_SettingsActivity
+	 * 아이템을 눌렀을 때 진행 메시지와 함께 CacheSizeTask를 실행함
+	 */
+	@Override
+	public final boolean onPreferenceClick(Preference preference) {
+		// Each click builds a new CacheSizeTask, so repeated clicks start separate runs.
+		new CacheSizeTask(this).executeWithProgress(activity, R.string.processing);
+		// Returning true tells the preference framework the click was handled here.
+		return true;
+	}}

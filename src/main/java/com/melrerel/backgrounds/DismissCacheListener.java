@@ -1,0 +1,20 @@
+package com.melrerel.backgrounds;
+
+import android.content.DialogInterface;
+
+import com.melrerel.backgrounds.data.Preferences;
+
+final class DismissCacheListener implements DialogInterface.OnClickListener {
+	
+	private X01_BackgroundActivity activity;
+	
+	
+	DismissCacheListener(X01_BackgroundActivity activity) { this.activity = activity; }
+	
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Dismissing stores -1, matching cancel and rating; only declining stores 0.
+		Preferences.setSaveCount(activity, -1);
+	}
+}

@@ -1,0 +1,18 @@
+package com.melrerel.backgrounds;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+	
+	private ViewerSetupRunnable holder;
+	
+	
+	PopupDismissListener(ViewerSetupRunnable holder) { this.holder = holder; }
+	
+	
+	/**
+	 * Tells the holder's activity whenever the popup closes.
+	 */
+	@Override
+	public final void onDismiss() { holder.activity.onPopupDismissed(); }
+}

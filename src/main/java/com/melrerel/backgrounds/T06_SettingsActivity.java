@@ -1,0 +1,26 @@
+package com.melrerel.backgrounds;
+
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+
+public class T06_SettingsActivity extends PreferenceActivity {
+    private final Preference.OnPreferenceClickListener clearCacheListener = new TaskPreferenceClickListener(this);
+    private final Preference.OnPreferenceClickListener checkCacheListener = new AltTaskPreferenceClickListener(this);
+
+    @Override
+    public void onBackPressed() {
+        // Back is handed to the tab host, which manages the stack and the quit dialog.
+        getParent().onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.settings);
+
+        // These keys must match the settings XML. findPreference returns null for a missing key.
+        findPreference("clear_cache").setOnPreferenceClickListener(clearCacheListener);
+        findPreference("check_cache").setOnPreferenceClickListener(checkCacheListener);
+    }
+}

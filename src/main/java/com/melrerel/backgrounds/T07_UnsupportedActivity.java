@@ -1,0 +1,36 @@
+package com.melrerel.backgrounds;
+
+import android.app.Activity;
+
+import com.melrerel.backgrounds.data.SurveyPopup;
+
+public abstract class T07_UnsupportedActivity extends Activity {
+    SurveyPopup backDialog;
+    boolean postPending = false;
+
+    static void clearPostPending(T07_UnsupportedActivity activity) {
+        activity.postPending = false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // While the posted setup is pending, Back dismisses the dialog instead of leaving.
+        if (postPending)
+            backDialog.dismiss();
+        else
+            getParent().onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Posts only once the window is attached. postPending blocks reposting on later resumes
+        // until clearPostPending resets it.
+        if ((getWindow().getDecorView().getWindowToken() != null) && !postPending) {
+            postPending = true;
+            getWindow().getDecorView().post(new ViewerSetupRunnable(this));
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.melrerel.backgrounds.list;
+
+public enum ItemType {
+    BACKGROUND,
+    CATEGORY,
+    VIEW
+}
