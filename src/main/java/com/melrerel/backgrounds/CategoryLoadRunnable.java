@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 
 import com.melrerel.backgrounds.data.StoragePaths;
 import com.melrerel.backgrounds.list.Category;
-import com.melrerel.commons.HttpDownloader;
+import com.melrerel.commons.HttpHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,10 +33,9 @@ final class CategoryLoadRunnable implements Runnable {
 		activity.sendMessage(LoadState.READY, null);
 		
 		// 서버로부터 카테고리 ID별 이미지 개수 가져옴
-		new HttpDownloader();
 		try {
 			String url = StoragePaths.getCategoriesUrl();
-			String json = HttpDownloader.getString(url, null);
+			String json = HttpHelper.fetchString(url, null);
 
 			// JSON 맵으로 변환(CategoryId: Count)
 			JSONArray array = new JSONArray(json);

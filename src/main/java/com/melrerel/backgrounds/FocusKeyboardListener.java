@@ -43,7 +43,7 @@ final class FocusKeyboardListener implements View.OnFocusChangeListener {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 			// Runs only after the cursor is hidden and the keyboard is closed.
-			T01_RecentActivity.onSearchFocusLost(activity);
+			T01_RecentActivity.saveSearchKeyword(activity);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.melrerel.backgrounds;
 import android.widget.TextView;
 
 import com.melrerel.commons.BackgroundTask;
-import com.melrerel.commons.HttpLoader;
+import com.melrerel.commons.HttpHelper;
 
 import org.json.JSONObject;
 
@@ -28,8 +28,7 @@ final class ImageInfoTask extends BackgroundTask {
 		JSONObject jsonResult = null;
 		
 		try {
-			new HttpLoader();
-			final String result = HttpLoader.load(url, null);
+			final String result = HttpHelper.fetchString(url, null);
 			jsonResult = new JSONObject(result);
 		} catch (Exception e) { }
 		

@@ -14,5 +14,5 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 	 * Tells the holder's activity whenever the popup closes.
 	 */
 	@Override
-	public final void onDismiss() { holder.activity.onPopupDismissed(); }
+	public final void onDismiss() { T07_UnsupportedActivity.clearPostPending(holder.activity); }
 }

@@ -28,7 +28,7 @@ final class ResultHandler extends Handler {
 			final Uri imageUri = Uri.parse("file://" + StoragePaths.getImageFilePath(itemIndex));
 			final Intent data = new Intent().setData(imageUri);
 			
-			host.activity.returnResult(Activity.RESULT_OK, data);
+			host.activity.finishWithResult(Activity.RESULT_OK, data);
 		}
 	}
 }

@@ -14,12 +14,12 @@ final class SaveDoneTask extends SaveResultTask {
 	
 	
 	/**
-	 * Once the file is written, confirms the save and refreshes the save button.
+	 * Once the file is written, confirms the save and counts it toward the rate prompt.
 	 */
 	@Override
 	protected final void onSaved(Object result) {
 		
 		Toast.makeText(activity, R.string.toast_save_ok, Toast.LENGTH_SHORT).show();
-		activity.updateSaveButton();
+		X01_BackgroundActivity.showRatePrompt(activity);
 	}
 }

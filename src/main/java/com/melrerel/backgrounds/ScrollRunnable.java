@@ -14,7 +14,7 @@ final class ScrollRunnable implements Runnable {
 	public final void run() {
 		// History and settings scroll to the right end; every other selection scrolls back to the
 		// left.
-		switch (activity.selectedId) {
+		switch (activity.currentTab) {
 		
 		case R.id.toggle_history:
 		case R.id.toggle_settings:

@@ -17,7 +17,7 @@ final class SearchEditorListener implements TextView.OnEditorActionListener {
 		// Hides the cursor and reloads the list; returning false lets the default editor action
 		// still run.
 		v.setCursorVisible(false);
-		activity.refreshAdapter();
+		activity.loadData();
 		
 		return false;
 	}

@@ -73,11 +73,11 @@ public class T01_RecentActivity extends T00_BaseActivity {
         // Whitespace is removed and the text lower-cased, with a trailing space as separator.
         // "Blue Sky" becomes "bluesky ", and with history "sea " the result is "bluesky sea ".
         String keyword = editText.getText().toString().replaceAll("\\s+", "").toLowerCase() + " ";
-        String history = Preferences.getSearchHistory(activity);
+        String history = Preferences.getKeywords(activity);
 
         // Already-present keywords are not added again.
         if (!history.contains(keyword)) {
-            Preferences.setSearchHistory(activity, keyword + history);
+            Preferences.setKeywords(activity, keyword + history);
         }
     }
 

@@ -66,7 +66,7 @@ final class WallpaperSetTask extends BackgroundTask {
 		if(result != null) {
 			long time = new Date().getTime();
 			BackgroundCache.addRecent(activity, activity.backgroundId, time);
-			activity.refreshState(activity);			
+			X01_BackgroundActivity.showRatePrompt(activity);			
 		}
 	}
 }

@@ -32,7 +32,7 @@ import java.util.List;
 
 public class X01_BackgroundActivity extends Activity implements View.OnClickListener {
     private Handler handler = new ImageLoadHandler(this);
-    private com.melrerel.commons.GestureListener gestureListener = new BackgroundGestureListener(this);
+    private com.melrerel.commons.SwipeGestureListener gestureListener = new BackgroundGestureListener(this);
 
     GestureDetector gestureDetector;
     ProgressDialog progressDialog;
@@ -134,11 +134,11 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         // A negative count disables the prompt. Counts 0 and 1 are only incremented, so the dialog
         // first appears on the third call. From a count of 2 on, the dialog is shown without
         // changing the count here.
-        int count = Preferences.getRateCount(activity);
+        int count = Preferences.getSaveCount(activity);
 
         if (count >= 0) {
             if (count < 2) {
-                Preferences.setRateCount(activity, count + 1);
+                Preferences.setSaveCount(activity, count + 1);
             } else {
                 try {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -147,10 +147,10 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
                             .setTitle(R.string.rate_title)
                             .setMessage(R.string.rate_message);
 
-                    builder.setPositiveButton(R.string.rate_yes, new RateYesClickListener(activity));
-                    builder.setNeutralButton(R.string.rate_never, new RateNeverClickListener(activity));
-                    builder.setNegativeButton(R.string.rate_later, new RateLaterClickListener(activity));
-                    builder.setOnCancelListener(new RateCancelListener(activity));
+                    builder.setPositiveButton(R.string.rate_yes, new MarketRateListener(activity));
+                    builder.setNeutralButton(R.string.rate_never, new DismissCacheListener(activity));
+                    builder.setNegativeButton(R.string.rate_later, new CacheNegativeListener(activity));
+                    builder.setOnCancelListener(new CacheCancelListener(activity));
 
                     builder.show();
                 } catch (Exception e) {
@@ -181,16 +181,16 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         // Each button starts its own task. The favorite task also shows a loading dialog.
         switch (view.getId()) {
             case R.id.wallpaper:
-                new AdjustLaunchTask(this).executeTask();
+                new AdjustLaunchTask(this).start2();
                 break;
             case R.id.contact:
-                new ContactRequiredTask(this).executeTask();
+                new ContactRequiredTask(this).start2();
                 break;
             case R.id.save:
-                new SaveDoneTask(this).executeTask();
+                new SaveDoneTask(this).start2();
                 break;
             case R.id.share:
-                new LoadImagesTask(this).executeTask();
+                new LoadImagesTask(this).start2();
                 break;
             case R.id.favorite:
                 new SplashDelayTask(this).executeWithProgress(this, R.string.loading);

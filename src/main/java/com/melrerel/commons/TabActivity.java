@@ -61,6 +61,15 @@ public abstract class TabActivity extends ActivityGroup {
 	}
 
 	/**
+	 * 뷰를 띄운 하위 액티비티를 반환한다. 뷰의 태그는 LocalActivityManager 에 보관된 키이다
+	 * @param view 하위 액티비티의 뷰
+	 * @return 하위 액티비티
+	 */
+	private Activity getChildActivity(View view) {
+		return this.getLocalActivityManager().getActivity((String)view.getTag());
+	}
+
+	/**
 	 * 하위 액티비티가 표시 될 컨테이너 레이아웃 객체를 반환한다
 	 * @return 컨테이너 레이아웃 객체
 	 */
@@ -103,7 +112,7 @@ public abstract class TabActivity extends ActivityGroup {
 		// removed, and the new one is resumed after it is attached.
 		if (previous != null) {
 			previous.setVisibility(View.GONE);
-			Activity activity = (Activity)previous.getContext();
+			Activity activity = this.getChildActivity(previous);
 			pauseActivity(activity);
 		}
 
@@ -117,7 +126,7 @@ public abstract class TabActivity extends ActivityGroup {
 		view.requestFocus();
 
 		// 초점을 얻게 된 액티비티는 Resume 을 실행해 주어야 한다
-		Activity activity = (Activity)view.getContext();
+		Activity activity = this.getChildActivity(view);
 		resumeActivity(activity);
 	}
 
@@ -198,7 +207,7 @@ public abstract class TabActivity extends ActivityGroup {
 		// The current tab's stack must not be empty, or getLast throws NoSuchElementException. The
 		// same applies in onResume.
 		View currentView = (View)this.getStack().getLast();
-		Activity activity = (Activity)currentView.getContext();
+		Activity activity = this.getChildActivity(currentView);
 		pauseActivity(activity);
 	}
 
@@ -220,7 +229,7 @@ public abstract class TabActivity extends ActivityGroup {
 		super.onResume();
 
 		View currentView = (View)this.getStack().getLast();
-		Activity activity = (Activity)currentView.getContext();
+		Activity activity = this.getChildActivity(currentView);
 		resumeActivity(activity);
 	}
 

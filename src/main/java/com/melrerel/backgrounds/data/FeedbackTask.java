@@ -21,7 +21,7 @@ final class FeedbackTask extends BackgroundTask {
         boolean result = true;
         try {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("id", owner.survey.id);
+            params.put("id", owner.survey.selectedOption);
             HttpHelper.post("http://api.example/feature_request/", params);
             return result;
         } catch (Exception e) {
