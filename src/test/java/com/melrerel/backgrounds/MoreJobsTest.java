@@ -1,0 +1,148 @@
+package com.melrerel.backgrounds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.melrerel.backgrounds.data.Preferences;
+import com.melrerel.backgrounds.data.StoragePaths;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.stream.IntStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreJobsTest extends AppHost {
+    @Test
+    public void pickerReturnsTheTappedImageOrCancels() {
+        // left with nothing chosen: cancelled
+        E02_PickerActivity none = Robolectric.buildActivity(E02_PickerActivity.class,
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")).setup().get();
+        shadowOf(none).receiveResult(shadowOf(none).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(none.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
+        assertNull(shadowOf(none).getResultIntent());
+
+        E02_PickerActivity picker = Robolectric.buildActivity(E02_PickerActivity.class,
+                new Intent(Intent.ACTION_PICK).setType("image/*")).setup().get();
+        Intent splashIntent = shadowOf(picker).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, splashIntent.getStringExtra("ACTION"));
+        E03_SplashActivity splash = follow(picker, E03_SplashActivity.class);
+        waitFor(splash::isFinishing);
+        E04_MainActivity main = follow(splash, E04_MainActivity.class);
+        T01_RecentActivity recent = openTab(main, R.id.toggle_recent, T01_RecentActivity.class);
+        ListView list = recent.getListView();
+        waitFor(() -> list.getChildCount() > 0);
+
+        list.getChildAt(0).findViewById(R.id.image2).performClick();
+        // the host's part: Robolectric only marks a child finished; Activity.finish() hands it to the parent's finishFromChild
+        assertTrue(recent.isFinishing());
+        main.finishFromChild(recent);
+        assertTrue(main.isFinishing());
+
+        shadowOf(picker).receiveResult(splashIntent, Activity.RESULT_CANCELED, null);
+        waitFor(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        File image = new File(Environment.getExternalStorageDirectory(), "ExampleCo/Backgrounds/Image/00000111.jpg");
+        assertEquals("file://" + image, shadowOf(picker).getResultIntent().getDataString());
+        assertTrue(image.length() > 0);
+    }
+
+    @Test
+    public void settingsClearAndMeasureTheCacheAndStoreAutoResizing() throws Exception {
+        E04_MainActivity main = launch();
+        ListView rows = openTab(main, R.id.toggle_recent, T01_RecentActivity.class).getListView();
+        // the thumbnails on screen are all in, so nothing more is written to the cache
+        waitFor(() -> rows.getChildCount() > 0 && IntStream.range(0, rows.getChildCount()).allMatch(i ->
+                ((ImageView) rows.getChildAt(i).findViewById(R.id.image1)).getDrawable() != null));
+        File thumbnail = new File(StoragePaths.getThumbnailDir(112));
+        assertTrue(thumbnail.exists());
+        main.findViewById(R.id.toggle_settings).performClick();
+        T06_SettingsActivity settings = (T06_SettingsActivity) current(main);
+        ListView list = settings.getListView();
+        idle();
+
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the progress dialog
+        assertFalse(thumbnail.exists());
+        Files.write(new File(StoragePaths.getThumbnailDir(100)).toPath(), new byte[1234]);
+
+        list.performItemClick(null, 1, 1);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals("Thumbnail cache: 1,234 byte", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        assertTrue(Preferences.isAutoResizing(settings));
+        list.performItemClick(null, 2, 2);
+        assertFalse(Preferences.isAutoResizing(settings));
+    }
+
+    /** The system's wallpaper service keeps the size hints WallpaperManager passes on; Robolectric's drops them. */
+    @Implements(WallpaperManager.class)
+    public static class ShadowWallpaperHints extends ShadowWallpaperManager {
+        private int width, height;
+
+        @Implementation
+        protected void suggestDesiredDimensions(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        @Implementation
+        protected int getDesiredMinimumWidth() {
+            return width;
+        }
+
+        @Implementation
+        protected int getDesiredMinimumHeight() {
+            return height;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowWallpaperHints.class)
+    public void bootSuggestsTheStoredWallpaperSizeWhenAutoResizing() {
+        Application app = RuntimeEnvironment.getApplication();
+        WallpaperManager wallpaper = WallpaperManager.getInstance(app);
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        app.sendBroadcast(boot);
+        idle();
+        assertEquals(0, wallpaper.getDesiredMinimumWidth());
+
+        Preferences.setWallpaperWidth(app, 640);
+        Preferences.setWallpaperHeight(app, 480);
+        app.sendBroadcast(boot);
+        idle();
+        assertEquals(640, wallpaper.getDesiredMinimumWidth());
+        assertEquals(480, wallpaper.getDesiredMinimumHeight());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_resizing", false).commit();
+        Preferences.setWallpaperWidth(app, 800);
+        app.sendBroadcast(boot);
+        idle();
+        assertEquals(640, wallpaper.getDesiredMinimumWidth());
+    }
+}
