@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -144,5 +145,20 @@ public class MoreJobsTest extends AppHost {
         app.sendBroadcast(boot);
         idle();
         assertEquals(640, wallpaper.getDesiredMinimumWidth());
+    }
+
+    @Test
+    public void settingsOpenTheAboutPage() {
+        E04_MainActivity main = launch();
+        main.findViewById(R.id.toggle_settings).performClick();
+        T06_SettingsActivity settings = (T06_SettingsActivity) current(main);
+        idle();
+
+        settings.getListView().performItemClick(null, 3, 3);
+        X02_AboutOGQActivity about = follow(main, X02_AboutOGQActivity.class);
+        assertEquals("http://app.example/about/", shadowOf((WebView) about.findViewById(R.id.web)).getLastLoadedUrl());
+
+        about.findViewById(R.id.back).performClick();
+        assertTrue(about.isFinishing());
     }
 }
