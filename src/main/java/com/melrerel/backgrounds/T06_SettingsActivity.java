@@ -1,8 +1,10 @@
 package com.melrerel.backgrounds;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
 
 public class T06_SettingsActivity extends PreferenceActivity {
     private final Preference.OnPreferenceClickListener clearCacheListener = new TaskPreferenceClickListener(this);
@@ -12,6 +14,15 @@ public class T06_SettingsActivity extends PreferenceActivity {
     public void onBackPressed() {
         // Back is handed to the tab host, which manages the stack and the quit dialog.
         getParent().onBackPressed();
+    }
+
+    @Override
+    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+        // The survey opens inside the settings tab, so its back handling reaches the tab host.
+        if (!"survey".equals(preference.getKey()))
+            return super.onPreferenceTreeClick(preferenceScreen, preference);
+        ((E04_MainActivity) getParent()).startTab(new Intent(this, T07_UnsupportedActivity.class));
+        return true;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.melrerel.backgrounds.data.SurveyPopup;
 
-public abstract class T07_UnsupportedActivity extends Activity {
+public class T07_UnsupportedActivity extends Activity {
     SurveyPopup backDialog;
     boolean postPending = false;
 

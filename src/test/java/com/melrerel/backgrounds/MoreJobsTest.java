@@ -15,13 +15,18 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.melrerel.backgrounds.data.Preferences;
 import com.melrerel.backgrounds.data.StoragePaths;
+import com.melrerel.commons.HttpHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.stream.IntStream;
 
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -154,11 +160,64 @@ public class MoreJobsTest extends AppHost {
         T06_SettingsActivity settings = (T06_SettingsActivity) current(main);
         idle();
 
-        settings.getListView().performItemClick(null, 3, 3);
+        settings.getListView().performItemClick(null, 4, 4);
         X02_AboutOGQActivity about = follow(main, X02_AboutOGQActivity.class);
         assertEquals("http://app.example/about/", shadowOf((WebView) about.findViewById(R.id.web)).getLastLoadedUrl());
 
         about.findViewById(R.id.back).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    /** Waits for the survey popup, a new one after the given one. */
+    private static PopupWindow shownPopup(PopupWindow previous) {
+        waitFor(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup != previous && popup.isShowing();
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Leaves the settings tab and comes back, which resumes the survey. */
+    private static PopupWindow reopen(E04_MainActivity main, PopupWindow previous) {
+        main.findViewById(R.id.toggle_recent).performClick();
+        main.findViewById(R.id.toggle_settings).performClick();
+        return shownPopup(previous);
+    }
+
+    @Test
+    public void surveyInTheSettingsTabCountsAVote() throws Exception {
+        HttpHelper.post("http://api.example/feature_request/", Map.of("id", "shuffle"));
+        E04_MainActivity main = launch();
+        main.findViewById(R.id.toggle_settings).performClick();
+        T06_SettingsActivity settings = (T06_SettingsActivity) current(main);
+        idle();
+
+        settings.getListView().performItemClick(null, 3, 3);
+        T07_UnsupportedActivity survey = (T07_UnsupportedActivity) current(main);
+        PopupWindow popup = shownPopup(null);
+        View view = popup.getContentView();
+        assertEquals("Shuffle (1)", ((TextView) view.findViewById(R.id.shuffle)).getText().toString());
+        assertEquals("Widgets (0)", ((TextView) view.findViewById(R.id.widgets)).getText().toString());
+        assertFalse(view.findViewById(R.id.vote).isEnabled());
+
+        view.findViewById(R.id.search).performClick();
+        assertTrue(view.findViewById(R.id.vote).isEnabled());
+        view.findViewById(R.id.vote).performClick();
+        waitFor(() -> !popup.isShowing());
+        assertEquals(1, server.votes("search"));
+        assertEquals(survey.getString(R.string.survey_result), ShadowToast.getTextOfLatestToast());
+
+        PopupWindow again = reopen(main, popup);
+        assertEquals("Search (1)", ((TextView) again.getContentView().findViewById(R.id.search)).getText().toString());
+        again.getContentView().findViewById(R.id.cancel).performClick();
+        assertFalse(again.isShowing());
+
+        // back closes the popup, then leaves the survey for the settings list
+        PopupWindow last = reopen(main, again);
+        survey.onBackPressed();
+        assertFalse(last.isShowing());
+        assertEquals(survey, current(main));
+        survey.onBackPressed();
+        assertEquals(settings, current(main));
     }
 }
