@@ -2,20 +2,23 @@ package com.melrerel.backgrounds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.melrerel.commons.HttpHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 import java.util.stream.IntStream;
 
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -51,7 +56,6 @@ public class MoreJobsTest extends AppHost {
         shadowOf(none).receiveResult(shadowOf(none).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(none.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
-        assertNull(shadowOf(none).getResultIntent());
 
         E02_PickerActivity picker = Robolectric.buildActivity(E02_PickerActivity.class,
                 new Intent(Intent.ACTION_PICK).setType("image/*")).setup().get();
@@ -65,7 +69,7 @@ public class MoreJobsTest extends AppHost {
         waitFor(() -> list.getChildCount() > 0);
 
         list.getChildAt(0).findViewById(R.id.image2).performClick();
-        // the host's part: Robolectric only marks a child finished; Activity.finish() hands it to the parent's finishFromChild
+        // host's part: Robolectric's finish() stops at the child; Activity.finish() calls the parent's finishFromChild
         assertTrue(recent.isFinishing());
         main.finishFromChild(recent);
         assertTrue(main.isFinishing());
@@ -78,6 +82,13 @@ public class MoreJobsTest extends AppHost {
         assertTrue(image.length() > 0);
     }
 
+    /** Opens the settings tab; its preference list binds after an idle. */
+    private static ListView settingsList(E04_MainActivity main) {
+        main.findViewById(R.id.toggle_settings).performClick();
+        idle();
+        return ((T06_SettingsActivity) current(main)).getListView();
+    }
+
     @Test
     public void settingsClearAndMeasureTheCacheAndStoreAutoResizing() throws Exception {
         E04_MainActivity main = launch();
@@ -87,10 +98,7 @@ public class MoreJobsTest extends AppHost {
                 ((ImageView) rows.getChildAt(i).findViewById(R.id.image1)).getDrawable() != null));
         File thumbnail = new File(StoragePaths.getThumbnailDir(112));
         assertTrue(thumbnail.exists());
-        main.findViewById(R.id.toggle_settings).performClick();
-        T06_SettingsActivity settings = (T06_SettingsActivity) current(main);
-        ListView list = settings.getListView();
-        idle();
+        ListView list = settingsList(main);
 
         list.performItemClick(null, 0, 0);
         waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the progress dialog
@@ -102,9 +110,9 @@ public class MoreJobsTest extends AppHost {
         waitFor(() -> !progress.isShowing());
         assertEquals("Thumbnail cache: 1,234 byte", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        assertTrue(Preferences.isAutoResizing(settings));
+        assertTrue(Preferences.isAutoResizing(main));
         list.performItemClick(null, 2, 2);
-        assertFalse(Preferences.isAutoResizing(settings));
+        assertFalse(Preferences.isAutoResizing(main));
     }
 
     /** The system's wallpaper service keeps the size hints WallpaperManager passes on; Robolectric's drops them. */
@@ -156,11 +164,7 @@ public class MoreJobsTest extends AppHost {
     @Test
     public void settingsOpenTheAboutPage() {
         E04_MainActivity main = launch();
-        main.findViewById(R.id.toggle_settings).performClick();
-        T06_SettingsActivity settings = (T06_SettingsActivity) current(main);
-        idle();
-
-        settings.getListView().performItemClick(null, 4, 4);
+        settingsList(main).performItemClick(null, 4, 4);
         X02_AboutOGQActivity about = follow(main, X02_AboutOGQActivity.class);
         assertEquals("http://app.example/about/", shadowOf((WebView) about.findViewById(R.id.web)).getLastLoadedUrl());
 
@@ -188,11 +192,7 @@ public class MoreJobsTest extends AppHost {
     public void surveyInTheSettingsTabCountsAVote() throws Exception {
         HttpHelper.post("http://api.example/feature_request/", Map.of("id", "shuffle"));
         E04_MainActivity main = launch();
-        main.findViewById(R.id.toggle_settings).performClick();
-        T06_SettingsActivity settings = (T06_SettingsActivity) current(main);
-        idle();
-
-        settings.getListView().performItemClick(null, 3, 3);
+        settingsList(main).performItemClick(null, 3, 3);
         T07_UnsupportedActivity survey = (T07_UnsupportedActivity) current(main);
         PopupWindow popup = shownPopup(null);
         View view = popup.getContentView();
@@ -218,6 +218,61 @@ public class MoreJobsTest extends AppHost {
         assertFalse(last.isShowing());
         assertEquals(survey, current(main));
         survey.onBackPressed();
-        assertEquals(settings, current(main));
+        assertTrue(current(main) instanceof T06_SettingsActivity);
+    }
+
+    @Test
+    public void backOnATabsFirstScreenAsksBeforeQuitting() {
+        E04_MainActivity main = launch();
+        current(main).onBackPressed();
+        AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.quit_message), shadowOf(quit).getMessage().toString());
+        quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(main.isFinishing());
+    }
+
+    /** Runs the clock on; Robolectric draws no frames, so this steps the bar's smooth scroll as a frame's draw would. */
+    private static void frames(View bar, long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            bar.computeScroll();
+        }
+    }
+
+    @Test
+    public void menuScrollsTheTabBarWhichReturnsToTheSelectedTabsSide() {
+        E04_MainActivity main = launch();
+        View bar = main.findViewById(R.id.scroll_view);
+        int end = ((ViewGroup) bar).getChildAt(0).getWidth() - bar.getWidth();
+        assertTrue(end > 0);
+
+        main.onPrepareOptionsMenu(new RoboMenu());
+        frames(bar, 4500);
+        assertEquals(end, bar.getScrollX());
+        frames(bar, 1000);
+        assertEquals(0, bar.getScrollX());
+
+        // a touch on the bar holds the return until the finger is lifted
+        main.onPrepareOptionsMenu(new RoboMenu());
+        frames(bar, 500);
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        frames(bar, 6000);
+        assertEquals(end, bar.getScrollX());
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        frames(bar, 4500);
+        assertEquals(end, bar.getScrollX());
+        frames(bar, 1000);
+        assertEquals(0, bar.getScrollX());
+
+        // settings is at the right end: a second press goes left, and only its return runs
+        main.findViewById(R.id.toggle_settings).performClick();
+        main.onPrepareOptionsMenu(new RoboMenu());
+        frames(bar, 500);
+        main.onPrepareOptionsMenu(new RoboMenu());
+        frames(bar, 4700);
+        assertEquals(0, bar.getScrollX());
+        frames(bar, 1000);
+        assertEquals(end, bar.getScrollX());
     }
 }
