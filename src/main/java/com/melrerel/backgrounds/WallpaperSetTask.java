@@ -62,7 +62,7 @@ final class WallpaperSetTask extends BackgroundTask {
 		}
 		
 		// On success, the background is recorded as recent with the current time, and then the
-		// activity refreshes its state.
+		// set counts toward the rate prompt.
 		if(result != null) {
 			long time = new Date().getTime();
 			BackgroundCache.addRecent(activity, activity.backgroundId, time);

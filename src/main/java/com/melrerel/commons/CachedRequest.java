@@ -26,7 +26,7 @@ public class CachedRequest {
 			return HttpHelper.read(new FileInputStream(file), encoding);
 		}
 
-		String content = HttpHelper.read(HttpHelper.openStream(url, null, 10000), encoding);
+		String content = HttpHelper.read(HttpHelper.openStream(url, null, HttpHelper.DEFAULT_TIMEOUT), encoding);
 		FileOutputStream output = new FileOutputStream(file);
 		output.write(content.getBytes(encoding));
 		output.close();

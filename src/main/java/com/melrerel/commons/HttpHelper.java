@@ -13,7 +13,7 @@ import java.util.Map;
  * HTTP 요청을 보내고 응답을 받기 위한 유틸리티 클래스
  */
 public final class HttpHelper {
-	private static final int DEFAULT_TIMEOUT = 10000;	// 기본 제한 시간 (ms)
+	static final int DEFAULT_TIMEOUT = 10000;	// 기본 제한 시간 (ms)
 
 	/**
 	 * 매개변수들을 폼 형식(a=1&b=2)으로 인코딩한다

@@ -14,6 +14,7 @@ import com.melrerel.backgrounds.data.BackgroundCache;
 import com.melrerel.backgrounds.data.Preferences;
 import com.melrerel.backgrounds.data.StoragePaths;
 import com.melrerel.backgrounds.data.VersionChecker;
+import com.melrerel.backgrounds.list.Background;
 import com.melrerel.backgrounds.list.ListItem;
 
 import java.io.File;
@@ -85,7 +86,14 @@ public class ListTabsTest extends AppHost {
         View row = ranking.adapter.getView(0, null, ranking.getListView());
         assertEquals("1", text(row, R.id.extra1));
         assertEquals("0", text(row, R.id.extra2));
-        assertTrue(new File(ranking.getCacheDir(), "RANKING").exists());
+
+        // within its 30 minutes the cached list is served; older, the server is asked again
+        new URL("http://app.example/image/101/").openStream().close();
+        new URL("http://app.example/image/101/").openStream().close();
+        assertEquals(104, ((Background) ranking.fetchItems().get(0)).getId());
+        File cache = new File(ranking.getCacheDir(), "RANKING");
+        cache.setLastModified(System.currentTimeMillis() - 31 * 60 * 1000);
+        assertEquals(101, ((Background) ranking.fetchItems().get(0)).getId());
     }
 
     @Test
