@@ -1,5 +1,7 @@
 package com.melrerel.commons;
 
+import com.melrerel.backgrounds.data.FileUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,10 +45,7 @@ public final class HttpHelper {
 	static String read(InputStream input, String encoding) throws IOException {
 		try {
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int length; (length = input.read(buffer)) != -1; ) {
-				output.write(buffer, 0, length);
-			}
+			FileUtils.copyStream(input, output);
 			return output.toString(encoding);
 		} finally {
 			input.close();
