@@ -53,6 +53,19 @@ public final class HttpHelper {
 	}
 
 	/**
+	 * 제한 시간을 지정하여 연결 객체를 연다
+	 * @param url 주소
+	 * @param timeout 제한 시간 (ms)
+	 * @return 연결 객체
+	 */
+	private static HttpURLConnection connect(String url, int timeout) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(timeout);
+		connection.setReadTimeout(timeout);
+		return connection;
+	}
+
+	/**
 	 * 매개변수를 쿼리 문자열로 붙여 GET 요청을 보내고 응답 스트림을 연다
 	 * @param url 주소
 	 * @param params 매개변수 목록 (null 가능)
@@ -64,10 +77,7 @@ public final class HttpHelper {
 		if (query.length() > 0) {
 			url += (url.indexOf('?') == -1 ? "?" : "&") + query;
 		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(timeout);
-		connection.setReadTimeout(timeout);
-		return connection.getInputStream();
+		return connect(url, timeout).getInputStream();
 	}
 
 	/**
@@ -89,9 +99,7 @@ public final class HttpHelper {
 	 */
 	public static String post(String url, Map<String, ?> params) throws IOException {
 		byte[] body = encode(params).getBytes("UTF-8");
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(DEFAULT_TIMEOUT);
-		connection.setReadTimeout(DEFAULT_TIMEOUT);
+		HttpURLConnection connection = connect(url, DEFAULT_TIMEOUT);
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		OutputStream output = connection.getOutputStream();
