@@ -37,11 +37,9 @@ public abstract class AppHost {
         server = StubServer.start();
         // each test has its own storage: the app's static cache must open that test's databases
         ReflectionHelpers.setStaticField(BackgroundCache.class, "initialized", false);
-        // and the download queue, which lives as long as the JVM, starts afresh as in a new process:
-        // Robolectric ends each test's application with onTerminate, which stops its workers
+        // and the download queue, which lives as long as the JVM, drops what an earlier test left
+        // queued (each test's application stops its workers at onTerminate and starts new ones)
         ((List<?>) ReflectionHelpers.getField(DownloadQueue.getInstance(), "tasks")).clear();
-        ((List<?>) ReflectionHelpers.getField(DownloadQueue.getInstance(), "workers")).clear();
-        DownloadQueue.getInstance().startWorkers();
     }
 
     @After

@@ -1,9 +1,12 @@
 package com.melrerel.backgrounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrerel.backgrounds.data.BackgroundCache;
+import com.melrerel.backgrounds.data.DownloadQueue;
 import com.melrerel.backgrounds.data.Preferences;
 import com.melrerel.backgrounds.data.StoragePaths;
 import com.melrerel.backgrounds.data.VersionChecker;
@@ -19,6 +23,7 @@ import com.melrerel.backgrounds.list.ListItem;
 
 import java.io.File;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,29 @@ public class ListTabsTest extends AppHost {
         assertTrue(new File(StoragePaths.getThumbnailDir(112)).length() > 0);
         assertEquals(View.GONE, row.findViewById(R.id.star1).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.star2).getVisibility());
+    }
+
+    private static List<Thread> downloadWorkers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ImageThread")).toList();
+    }
+
+    @Test
+    public void downloadWorkersEndWhenStoppedAndStartAgain() throws Exception {
+        StoragePaths.createDirectories();
+        DownloadQueue queue = DownloadQueue.getInstance();
+        Handler handler = new Handler(Looper.getMainLooper());
+        // a failed download keeps its worker asleep between tries: stopping ends it there too
+        queue.enqueue(999, StoragePaths.getThumbnailUrl(999), StoragePaths.getThumbnailDir(999), null, handler);
+        waitFor(() -> downloadWorkers().stream().anyMatch(t -> t.getState() == Thread.State.TIMED_WAITING));
+        queue.stopWorkers();
+        for (Thread worker : downloadWorkers()) {
+            worker.join(5000);
+            assertFalse(worker.isAlive());
+        }
+
+        queue.startWorkers();
+        queue.enqueue(104, StoragePaths.getThumbnailUrl(104), StoragePaths.getThumbnailDir(104), null, handler);
+        waitFor(() -> new File(StoragePaths.getThumbnailDir(104)).length() > 0);
     }
 
     @Test

@@ -32,6 +32,10 @@ import com.melrerel.backgrounds.data.StoragePaths;
 import com.melrerel.commons.Installation;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 
 import org.junit.Test;
@@ -141,7 +145,7 @@ public class ViewerTest extends AppHost {
     }
 
     @Test
-    public void saveDownloadsScansAndCountsTowardTheRatePrompt() {
+    public void saveDownloadsScansAndCountsTowardTheRatePrompt() throws IOException {
         X01_BackgroundActivity viewer = openViewer();
         viewer.findViewById(R.id.save).performClick();
         waitFor(() -> viewer.getString(R.string.toast_save_ok).equals(ShadowToast.getTextOfLatestToast()));
@@ -151,6 +155,26 @@ public class ViewerTest extends AppHost {
         assertEquals(1, server.downloads(111));
         assertEquals(Installation.getId(viewer), server.lastSession());
         assertEquals(1, Preferences.getSaveCount(viewer));
+
+        // a download that breaks off leaves no part of the image, so the next save fetches it again
+        image.delete();
+        int toasts = ShadowToast.shownToastCount();
+        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try (Socket socket = dropping.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\npart".getBytes());
+                } catch (IOException e) {
+                }
+            }).start();
+            System.setProperty("http.proxyPort", String.valueOf(dropping.getLocalPort()));
+            viewer.findViewById(R.id.save).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        assertEquals(viewer.getString(R.string.toast_save_no), ShadowToast.getTextOfLatestToast());
+        assertFalse(image.exists());
 
         X01_BackgroundActivity unknown = launchViewer(999);
         unknown.findViewById(R.id.save).performClick();

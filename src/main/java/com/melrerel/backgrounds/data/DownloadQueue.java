@@ -50,5 +50,6 @@ public final class DownloadQueue {
       Thread thread = (Thread) iterator.next();
       thread.interrupt();
     }
+    workers.clear();
   }
 }

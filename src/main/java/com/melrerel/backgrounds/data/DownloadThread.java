@@ -19,7 +19,7 @@ final class DownloadThread extends Thread {
 
   public final void run() {
     try {
-      for (;;) {
+      while (!isInterrupted()) {
         ImageLoadRequest task = null;
         synchronized (this.queue.tasks) {
           while (this.queue.tasks.isEmpty()) {
@@ -43,6 +43,8 @@ final class DownloadThread extends Thread {
             continue; // 받은 데이터가 없으면 대기 없이 재시도
           } catch (Exception e) {
             Logger.error(e, "INTENTIONAL CODE");
+            if (output != null)
+              new File(task.getPath()).delete();
           } finally {
             try {
               output.close();
@@ -56,6 +58,7 @@ final class DownloadThread extends Thread {
           try {
             Thread.sleep(1000); // 재시도 전 잠시 대기
           } catch (Exception e) {
+            interrupt(); // 멈춤 요청을 유지하여 작업 루프를 끝낸다
             break;
           }
         }

@@ -25,23 +25,39 @@ public abstract class ImageDownloadTask extends BackgroundTask {
 
   @Override
   protected final Object runInBackground() {
+    File file = null;
+    InputStream in = null;
+    OutputStream out = null;
     try {
       String path = StoragePaths.getImageFilePath(imageId);
-      File file = new File(path);
+      file = new File(path);
       if ((file.exists() == false) || (file.length() == 0L)) {
         new HttpHelper();
         String url = StoragePaths.getImageUrl(imageId);
         HashMap<String, String>params = new HashMap<String, String>();
         params.put("session", Installation.getId(context));
-        InputStream in = HttpHelper.openStream(url, params, 10000);
+        in = HttpHelper.openStream(url, params, 10000);
         BufferedInputStream bufInStream = new BufferedInputStream(in, 10240);
-        OutputStream out = new FileOutputStream(file);
+        out = new FileOutputStream(file);
         FileUtils.copyStream(bufInStream, out);
         out.close();
         bufInStream.close();
       }
       return path;
     } catch (Exception e) {
+      // A download that breaks off leaves no partial file, so the next call fetches it again
+      if (out != null) {
+        file.delete();
+      }
+    } finally {
+      try {
+        out.close();
+      } catch (Exception e2) {
+      }
+      try {
+        in.close();
+      } catch (Exception e2) {
+      }
     }
     return null;
   }
