@@ -30,7 +30,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 		// Only CATEGORY rows respond, and clicks on other item types do nothing.
 		if(item.getType() == ItemType.CATEGORY) {
 			Category category = (Category) item;			
-			// CLEAR_TOP is set so an existing category screen is reused, not stacked again.
+			// CLEAR_TOP reuses no screen here: TabActivity.startTab gives each start its own child activity.
 			Intent intent = new Intent(activity, T08_CategoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("CATEGORY_ID", category.getId());
 			// The name is passed as a resource id, not as text.

@@ -87,9 +87,9 @@ public abstract class TabActivity extends ActivityGroup {
 	 * @param intent 인텐트
 	 */
 	public final void startTab(Intent intent) {
-		// The key mixes the intent's string with the tab id. Starting the same intent twice in one
-		// tab yields the same key.
-		String key = String.format("%s.%d", intent.toString(), this.currentTab);
+		// The key mixes the intent's string with the tab id and the stack depth, so each view in a
+		// tab's stack has its own child activity, even when the same intent is started twice.
+		String key = String.format("%s.%d.%d", intent.toString(), this.currentTab, this.getStack().size());
 		Window window = this.getLocalActivityManager().startActivity(key, intent);
 		View view = window.getDecorView();
 		// The tag stores the key so that back and destroy can find the child activity in the

@@ -143,6 +143,13 @@ public class ListTabsTest extends AppHost {
         assertEquals("103,102 101,-1", ids(category));
         assertEquals(View.VISIBLE, main.findViewById(R.id.back).getVisibility());
 
+        // a second start in the tab gets its own screen, and back shows the first one again
+        list.performItemClick(null, 0, 0);
+        T08_CategoryActivity other = (T08_CategoryActivity) current(main);
+        assertEquals("Abstract", text(other.getWindow().getDecorView(), R.id.category_name));
+        other.onBackPressed();
+        assertEquals(category, current(main));
+
         category.onBackPressed();
         assertEquals(categories, current(main));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.back).getVisibility());
