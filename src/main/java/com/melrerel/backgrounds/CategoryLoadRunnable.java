@@ -59,20 +59,23 @@ final class CategoryLoadRunnable implements Runnable {
 
 			// category_ids, category_names and category_images are read by the same index i, so
 			// the three arrays must stay in the same order and length.
-			for (int i = 0; i < categoryIds.length; i++) {
-				int categoryId = categoryIds[i];
-				int nameResId = categoryNames.getResourceId(i, 0);
-				int iconResId = categoryImages.getResourceId(i, 0);
-				// Every resource id must appear in the server response. A missing one makes the
-				// unboxing throw, and the catch ends the load with only the categories added so
-				// far.
-				int imageCount = countMap.get(categoryId);
+			try {
+				for (int i = 0; i < categoryIds.length; i++) {
+					int categoryId = categoryIds[i];
+					int nameResId = categoryNames.getResourceId(i, 0);
+					int iconResId = categoryImages.getResourceId(i, 0);
+					// Every resource id must appear in the server response. A missing one makes the
+					// unboxing throw, and the catch ends the load with only the categories added so
+					// far.
+					int imageCount = countMap.get(categoryId);
 
-				Category category = new Category(categoryId, nameResId,	iconResId, imageCount);				
-				activity.sendMessage(LoadState.ADD_ITEM, category);
+					Category category = new Category(categoryId, nameResId,	iconResId, imageCount);				
+					activity.sendMessage(LoadState.ADD_ITEM, category);
+				}
+			} finally {
+				categoryNames.recycle();
+				categoryImages.recycle();
 			}
-			categoryNames.recycle();
-			categoryImages.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();		
 		}

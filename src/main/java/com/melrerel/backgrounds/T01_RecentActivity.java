@@ -76,7 +76,7 @@ public class T01_RecentActivity extends T00_BaseActivity {
         String history = Preferences.getKeywords(activity);
 
         // Already-present keywords are not added again.
-        if (!history.contains(keyword)) {
+        if (!(" " + history).contains(" " + keyword)) {
             Preferences.setKeywords(activity, keyword + history);
         }
     }

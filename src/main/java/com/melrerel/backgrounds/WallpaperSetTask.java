@@ -36,8 +36,11 @@ final class WallpaperSetTask extends BackgroundTask {
 		Object result = null;
 		try {
 			InputStream is = new FileInputStream(path);
-			wallpaperManager.setStream(is);
-			is.close();
+			try {
+				wallpaperManager.setStream(is);
+			} finally {
+				is.close();
+			}
 
 			// Set only after setStream and close both return without an exception.
 			result = true;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
-import android.widget.Scroller;
+import android.widget.OverScroller;
 
 import java.lang.reflect.Field;
 
@@ -39,7 +39,7 @@ public class ButtonsScrollView extends HorizontalScrollView {
 				// fling simply continues.
 				Field scroller = HorizontalScrollView.class.getDeclaredField("mScroller");
 				scroller.setAccessible(true);
-				((Scroller)scroller.get(ButtonsScrollView.this)).abortAnimation();
+				((OverScroller)scroller.get(ButtonsScrollView.this)).abortAnimation();
 			} catch (Exception exception) {
 				// Do nothing.
 			}
