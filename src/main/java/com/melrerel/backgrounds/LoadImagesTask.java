@@ -19,6 +19,6 @@ final class LoadImagesTask extends SaveResultTask {
 	 */
 	@Override
 	protected final void onSaved(Object result) {
-		(new ShareDialog((new DefaultShareService(activity, activity.backgroundId)))).show2();
+		(new ShareDialog((new DefaultShareService(activity, activity.backgroundId)))).show();
 	}
 }

@@ -181,16 +181,16 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         // Each button starts its own task. The favorite task also shows a loading dialog.
         switch (view.getId()) {
             case R.id.wallpaper:
-                new AdjustLaunchTask(this).start2();
+                new AdjustLaunchTask(this).start();
                 break;
             case R.id.contact:
-                new ContactRequiredTask(this).start2();
+                new ContactRequiredTask(this).start();
                 break;
             case R.id.save:
-                new SaveDoneTask(this).start2();
+                new SaveDoneTask(this).start();
                 break;
             case R.id.share:
-                new LoadImagesTask(this).start2();
+                new LoadImagesTask(this).start();
                 break;
             case R.id.favorite:
                 new SplashDelayTask(this).executeWithProgress(this, R.string.loading);
@@ -228,7 +228,7 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         DownloadQueue.getInstance().enqueueFirst(backgroundId, previewUrl, previewDir, imageView, handler);
 
         String infoUrl = StoragePaths.getImageInfoUrl(backgroundId);
-        new ImageInfoTask(this, infoUrl).start2();
+        new ImageInfoTask(this, infoUrl).start();
 
         // Must run after backgroundId is set, because updateFavoriteState reads it.
         setupButtons();

@@ -39,7 +39,7 @@ public class ButtonsScrollView extends HorizontalScrollView {
 				// fling simply continues.
 				Field scroller = HorizontalScrollView.class.getDeclaredField("mScroller");
 				scroller.setAccessible(true);
-				((OverScroller)scroller.get(ButtonsScrollView.this)).abortAnimation();
+				((OverScroller)scroller.get(this)).abortAnimation();
 			} catch (Exception exception) {
 				// Do nothing.
 			}

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public abstract class TabActivity extends ActivityGroup {
 	private View.OnClickListener tabClickListener = new TabClickListener(this);    // 탭 클릭 이벤트
-	protected ArrayList tabButtonIds = new ArrayList();   // 탭 버튼이 표시 될 ID 들을 목록화한다
+	protected ArrayList<Integer> tabButtonIds = new ArrayList<Integer>();   // 탭 버튼이 표시 될 ID 들을 목록화한다
 	public int currentTab;      // 현재 탭
 	/**
 	 * Maps a tab id, which is the tab button's view id, to a LinkedList of decor views. The last

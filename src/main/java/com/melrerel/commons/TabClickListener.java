@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
@@ -31,7 +30,7 @@ final class TabClickListener implements View.OnClickListener {
 		ToggleButton button;
 
 		// 모든 탭 버튼 체크 해제
-		for (int id : (ArrayList<Integer>)this.tabActivity.tabButtonIds) {
+		for (int id : this.tabActivity.tabButtonIds) {
 			button = (ToggleButton)this.tabActivity.findViewById(id);
 			button.setChecked(false);
 		}
