@@ -112,7 +112,7 @@ public class E04_MainActivity extends TabActivity {
         scrollView = (ButtonsScrollView) findViewById(R.id.scroll_view);
         scrollView.setOnTouchListener(new AutoScrollTouchListener(this));
 
-        final AdView adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+        final AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 
         ((ViewGroup) findViewById(R.id.ads)).addView(adView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         adView.loadAd(new AdRequest());

@@ -233,7 +233,7 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         // Must run after backgroundId is set, because updateFavoriteState reads it.
         setupButtons();
 
-        final AdView adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+        final AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         ((ViewGroup)findViewById(R.id.ads)).addView(adView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         adView.loadAd(new AdRequest());
     }
