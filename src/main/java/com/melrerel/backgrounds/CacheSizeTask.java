@@ -10,9 +10,9 @@ import java.text.DecimalFormat;
 
 final class CacheSizeTask extends BackgroundTask {
 
-    private AltTaskPreferenceClickListener mHolder;
+    private CheckCachePreferenceClickListener mHolder;
 
-    CacheSizeTask(AltTaskPreferenceClickListener holder) { mHolder = holder; }
+    CacheSizeTask(CheckCachePreferenceClickListener holder) { mHolder = holder; }
 
     @Override
     protected final Object runInBackground() {

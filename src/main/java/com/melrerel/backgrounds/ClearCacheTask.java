@@ -8,10 +8,10 @@ import com.melrerel.commons.BackgroundTask;
  */
 final class ClearCacheTask extends BackgroundTask {
 	
-	private TaskPreferenceClickListener owner;
+	private ClearCachePreferenceClickListener owner;
 	
 	
-	ClearCacheTask(TaskPreferenceClickListener owner) { this.owner = owner; }
+	ClearCacheTask(ClearCachePreferenceClickListener owner) { this.owner = owner; }
 	
 	
 	@Override

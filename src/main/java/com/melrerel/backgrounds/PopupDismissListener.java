@@ -4,10 +4,10 @@ import android.widget.PopupWindow;
 
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
 	
-	private ViewerSetupRunnable holder;
+	private SurveySetupRunnable holder;
 	
 	
-	PopupDismissListener(ViewerSetupRunnable holder) { this.holder = holder; }
+	PopupDismissListener(SurveySetupRunnable holder) { this.holder = holder; }
 	
 	
 	/**

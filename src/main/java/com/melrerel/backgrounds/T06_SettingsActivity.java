@@ -7,8 +7,8 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 
 public class T06_SettingsActivity extends PreferenceActivity {
-    private final Preference.OnPreferenceClickListener clearCacheListener = new TaskPreferenceClickListener(this);
-    private final Preference.OnPreferenceClickListener checkCacheListener = new AltTaskPreferenceClickListener(this);
+    private final Preference.OnPreferenceClickListener clearCacheListener = new ClearCachePreferenceClickListener(this);
+    private final Preference.OnPreferenceClickListener checkCacheListener = new CheckCachePreferenceClickListener(this);
 
     @Override
     public void onBackPressed() {

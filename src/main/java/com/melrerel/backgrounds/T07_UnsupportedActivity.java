@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.melrerel.backgrounds.data.SurveyPopup;
 
 public class T07_UnsupportedActivity extends Activity {
-    SurveyPopup backDialog;
+    SurveyPopup surveyPopup;
     boolean postPending = false;
 
     static void clearPostPending(T07_UnsupportedActivity activity) {
@@ -16,7 +16,7 @@ public class T07_UnsupportedActivity extends Activity {
     public void onBackPressed() {
         // While the posted setup is pending, Back dismisses the dialog instead of leaving.
         if (postPending)
-            backDialog.dismiss();
+            surveyPopup.dismiss();
         else
             getParent().onBackPressed();
     }
@@ -29,7 +29,7 @@ public class T07_UnsupportedActivity extends Activity {
         // until clearPostPending resets it.
         if ((getWindow().getDecorView().getWindowToken() != null) && !postPending) {
             postPending = true;
-            getWindow().getDecorView().post(new ViewerSetupRunnable(this));
+            getWindow().getDecorView().post(new SurveySetupRunnable(this));
         }
     }
 

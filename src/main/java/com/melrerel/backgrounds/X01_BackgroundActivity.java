@@ -148,9 +148,9 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
                             .setMessage(R.string.rate_message);
 
                     builder.setPositiveButton(R.string.rate_yes, new MarketRateListener(activity));
-                    builder.setNeutralButton(R.string.rate_never, new DismissCacheListener(activity));
-                    builder.setNegativeButton(R.string.rate_later, new CacheNegativeListener(activity));
-                    builder.setOnCancelListener(new CacheCancelListener(activity));
+                    builder.setNeutralButton(R.string.rate_never, new RateNeverListener(activity));
+                    builder.setNegativeButton(R.string.rate_later, new RateLaterListener(activity));
+                    builder.setOnCancelListener(new RateCancelListener(activity));
 
                     builder.show();
                 } catch (Exception e) {
@@ -184,16 +184,16 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
                 new AdjustLaunchTask(this).start();
                 break;
             case R.id.contact:
-                new ContactRequiredTask(this).start();
+                new ContactAttachTask(this).start();
                 break;
             case R.id.save:
                 new SaveDoneTask(this).start();
                 break;
             case R.id.share:
-                new LoadImagesTask(this).start();
+                new ShareDialogTask(this).start();
                 break;
             case R.id.favorite:
-                new SplashDelayTask(this).executeWithProgress(this, R.string.loading);
+                new FavoriteToggleTask(this).executeWithProgress(this, R.string.loading);
                 break;
         }
     }
@@ -209,7 +209,7 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         final View backView = findViewById(R.id.back);
 
         backView.setVisibility(View.VISIBLE);
-        backView.setOnClickListener(new BackClickListener2(this));
+        backView.setOnClickListener(new ViewerBackClickListener(this));
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));

@@ -39,7 +39,7 @@ public class X03_AdjustActivity extends Activity {
 	};
 	
 	
-	private View.OnClickListener standardClickListener = new AspectToggleListener(this);
+	private View.OnClickListener toggleClickListener = new AspectToggleListener(this);
 	private View.OnClickListener actionClickListener = new ApplyCancelListener(this);
 	
 	
@@ -69,7 +69,7 @@ public class X03_AdjustActivity extends Activity {
 		scrollableBox = (CheckBox) findViewById(R.id.scrollable);
 		
 		for (final int id : toggleIds)
-			findViewById(id).setOnClickListener(standardClickListener);
+			findViewById(id).setOnClickListener(toggleClickListener);
 		for (final int id : buttonIds)
 			findViewById(id).setOnClickListener(actionClickListener);
 		

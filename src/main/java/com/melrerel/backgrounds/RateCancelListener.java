@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.melrerel.backgrounds.data.Preferences;
 
-final class CacheCancelListener implements DialogInterface.OnCancelListener {
+final class RateCancelListener implements DialogInterface.OnCancelListener {
 
     private X01_BackgroundActivity mActivity;
 
-    CacheCancelListener(X01_BackgroundActivity activity) { mActivity = activity; }
+    RateCancelListener(X01_BackgroundActivity activity) { mActivity = activity; }
 
     @Override
     public final void onCancel(DialogInterface dialog) {

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.melrerel.backgrounds.data.Preferences;
 
-final class CacheNegativeListener implements DialogInterface.OnClickListener {
+final class RateLaterListener implements DialogInterface.OnClickListener {
 	
 	private X01_BackgroundActivity activity;
 	
 	
-	CacheNegativeListener(X01_BackgroundActivity activity) { this.activity = activity; }
+	RateLaterListener(X01_BackgroundActivity activity) { this.activity = activity; }
 	
 	
 	@Override

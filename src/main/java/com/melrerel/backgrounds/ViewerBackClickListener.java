@@ -6,11 +6,11 @@ import android.view.View;
  * 쓰이는 경우: X01_BackgroundActivity
  * back 버튼 누르면 뒤로가는 동작을 수행하는 클래스
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class ViewerBackClickListener implements View.OnClickListener {
 	private X01_BackgroundActivity activity;
 
 	/** 쓰이는 경우: X01_BackgroundActivity */
-	BackClickListener2(X01_BackgroundActivity activity) {
+	ViewerBackClickListener(X01_BackgroundActivity activity) {
 		this.activity = activity;
 	}
 

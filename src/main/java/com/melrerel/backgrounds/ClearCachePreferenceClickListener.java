@@ -6,11 +6,11 @@ import android.preference.Preference;
  * 쓰이는 곳: T06_SettingsActivity
  * 설정 아이템을 눌렀을 때 ClearCacheTask를 실행하는 클래스
  */
-final class TaskPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class ClearCachePreferenceClickListener implements Preference.OnPreferenceClickListener {
 	private T06_SettingsActivity activity;
 
 	/** 쓰이는 곳: T06_SettingsActivity */
-	TaskPreferenceClickListener(T06_SettingsActivity activity) {
+	ClearCachePreferenceClickListener(T06_SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.preference.Preference;
  * 쓰이는 곳: T06_SettingsActivity
  * 설정 아이템을 눌렀을 때 CacheSizeTask를 실행하는 클래스
  */
-final class AltTaskPreferenceClickListener implements Preference.OnPreferenceClickListener {
+final class CheckCachePreferenceClickListener implements Preference.OnPreferenceClickListener {
 	final T06_SettingsActivity activity;
 
 	/** 쓰이는 곳: T06_SettingsActivity */
-	AltTaskPreferenceClickListener(T06_SettingsActivity activity) {
+	CheckCachePreferenceClickListener(T06_SettingsActivity activity) {
 		this.activity = activity;
 	}
 	

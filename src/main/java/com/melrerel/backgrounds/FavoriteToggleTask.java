@@ -3,12 +3,12 @@ package com.melrerel.backgrounds;
 import com.melrerel.backgrounds.data.BackgroundCache;
 import com.melrerel.commons.BackgroundTask;
 
-final class SplashDelayTask extends BackgroundTask {
+final class FavoriteToggleTask extends BackgroundTask {
 	
 	private X01_BackgroundActivity activity;
 	
 	
-	SplashDelayTask(X01_BackgroundActivity activity) { this.activity = activity; }
+	FavoriteToggleTask(X01_BackgroundActivity activity) { this.activity = activity; }
 	
 	
 	@Override

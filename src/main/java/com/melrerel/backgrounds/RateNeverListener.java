@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.melrerel.backgrounds.data.Preferences;
 
-final class DismissCacheListener implements DialogInterface.OnClickListener {
+final class RateNeverListener implements DialogInterface.OnClickListener {
 	
 	private X01_BackgroundActivity activity;
 	
 	
-	DismissCacheListener(X01_BackgroundActivity activity) { this.activity = activity; }
+	RateNeverListener(X01_BackgroundActivity activity) { this.activity = activity; }
 	
 	
 	@Override

@@ -6,14 +6,14 @@ import android.widget.Toast;
  * 쓰이는 경우: X01_BackgroundActivity
  * 이미지를 받은 뒤 첨부 인텐트를 시작하는 클래스
  */
-final class ContactRequiredTask extends SaveResultTask {
+final class ContactAttachTask extends SaveResultTask {
 	/**
 	 * A separate copy is kept because the activity field in SaveResultTask is private.
 	 */
 	private X01_BackgroundActivity activity;
 	
 	/** 쓰이는 경우: X01_BackgroundActivity */
-	ContactRequiredTask(X01_BackgroundActivity activity) {
+	ContactAttachTask(X01_BackgroundActivity activity) {
 		super(activity);
 		
 		this.activity = activity;

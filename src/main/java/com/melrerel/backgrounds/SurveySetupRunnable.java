@@ -8,11 +8,11 @@ import com.melrerel.backgrounds.data.SurveyPopup;
  * 쓰이는 경우: T07_UnsupportedActivity
  * 팝업 띄우기 위한 클래스
  */
-final class ViewerSetupRunnable implements Runnable {
+final class SurveySetupRunnable implements Runnable {
 	final T07_UnsupportedActivity activity;
 
 	/** 쓰이는 경우: T07_UnsupportedActivity */
-	ViewerSetupRunnable(T07_UnsupportedActivity activity) {
+	SurveySetupRunnable(T07_UnsupportedActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,11 +22,11 @@ final class ViewerSetupRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// The popup is stored as backDialog on the activity so the activity can reach it later.
-		activity.backDialog = new SurveyPopup(activity);
+		// The popup is stored as surveyPopup on the activity so the activity can reach it later.
+		activity.surveyPopup = new SurveyPopup(activity);
 		// The dismiss listener is set before the popup is shown, so no dismissal happens without
 		// it.
-		activity.backDialog.setDismissListener(new PopupDismissListener(this));
-		activity.backDialog.showSurvey(activity.getWindow().getDecorView());
+		activity.surveyPopup.setDismissListener(new PopupDismissListener(this));
+		activity.surveyPopup.showSurvey(activity.getWindow().getDecorView());
 	}
 }

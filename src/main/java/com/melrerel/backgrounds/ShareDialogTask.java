@@ -3,12 +3,12 @@ package com.melrerel.backgrounds;
 import com.melrerel.backgrounds.share.DefaultShareService;
 import com.melrerel.backgrounds.share.ShareDialog;
 
-final class LoadImagesTask extends SaveResultTask {
+final class ShareDialogTask extends SaveResultTask {
 	
 	private X01_BackgroundActivity activity;
 	
 	
-	LoadImagesTask(X01_BackgroundActivity activity) {
+	ShareDialogTask(X01_BackgroundActivity activity) {
 		super(activity);
 		this.activity = activity;
 	}
