@@ -24,7 +24,7 @@ final class AdjustLaunchTask extends SaveResultTask {
 		
 		final Intent intent = new Intent(activity, X03_AdjustActivity.class);
 		intent.putExtra("IMAGE_PATH", (String) result);
-		intent.putExtra("RESULT_IMAGE_PATH", StoragePaths.getResultDir());
+		intent.putExtra("RESULT_IMAGE_PATH", StoragePaths.getResultPath());
 		
 		activity.startActivityForResult(intent, 0);
 	}

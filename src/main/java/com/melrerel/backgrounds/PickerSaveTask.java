@@ -37,9 +37,9 @@ final class PickerSaveTask extends ImageDownloadTask {
 
 			activity.finishWithResult(Activity.RESULT_CANCELED, null);
 		} else {
-			// The index goes to ResultHandler, which acts only once startDownload signals it.
+			// The index goes to ResultHandler, which acts only once the media scan signals it.
 			Handler handler = new ResultHandler(this, index);
-			FileUtils.startDownload(activity, (String) path, handler);
+			FileUtils.scanFile(activity, (String) path, handler);
 		}
 	}
 }

@@ -34,9 +34,9 @@ abstract class SaveResultTask extends ImageDownloadTask {
 			Toast.makeText(activity, R.string.toast_save_no, Toast.LENGTH_SHORT).show();
 		} else {
 			// onSaved runs only when this handler receives its completion message, not when
-			// startDownload returns.
+			// scanFile returns.
 			Handler handler = new SaveResultHandler(this, result);
-			FileUtils.startDownload(activity, (String) result, handler);
+			FileUtils.scanFile(activity, (String) result, handler);
 		}
 	}
 	

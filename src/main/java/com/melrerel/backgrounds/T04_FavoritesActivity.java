@@ -19,7 +19,7 @@ public class T04_FavoritesActivity extends T01_RecentActivity {
 
     @Override
     protected final List fetchItems() {
-        return BackgroundCache.getCategories(this);
+        return BackgroundCache.getFavorites(this);
     }
 
     @Override

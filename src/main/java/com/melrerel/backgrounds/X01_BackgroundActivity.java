@@ -167,8 +167,8 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         // progress message.
         if (resultCode != RESULT_CANCELED) {
             final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-            final String jpegDir = StoragePaths.getResultDir();
-            final WallpaperSetTask task = new WallpaperSetTask(this, jpegDir, wallpaperManager, data);
+            final String resultPath = StoragePaths.getResultPath();
+            final WallpaperSetTask task = new WallpaperSetTask(this, resultPath, wallpaperManager, data);
 
             task.executeWithProgress(this, R.string.loading);
 
@@ -223,9 +223,9 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         imageView.setOnTouchListener(new GestureTouchListener(this));
 
         String previewUrl = StoragePaths.getPreviewUrl(backgroundId);
-        String previewDir = StoragePaths.getPreviewDir();
+        String previewPath = StoragePaths.getPreviewPath();
         // The preview download is given the image view and the handler that receive its result.
-        DownloadQueue.getInstance().enqueueFirst(backgroundId, previewUrl, previewDir, imageView, handler);
+        DownloadQueue.getInstance().enqueueFirst(backgroundId, previewUrl, previewPath, imageView, handler);
 
         String infoUrl = StoragePaths.getImageInfoUrl(backgroundId);
         new ImageInfoTask(this, infoUrl).start();

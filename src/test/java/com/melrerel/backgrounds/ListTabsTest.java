@@ -48,7 +48,7 @@ public class ListTabsTest extends AppHost {
         waitFor(() -> list.getChildCount() > 0 && ((ImageView) list.getChildAt(0).findViewById(R.id.image2)).getDrawable() != null);
         View row = list.getChildAt(0);
         assertNotNull(((ImageView) row.findViewById(R.id.image1)).getDrawable());
-        assertTrue(new File(StoragePaths.getThumbnailDir(112)).length() > 0);
+        assertTrue(new File(StoragePaths.getThumbnailPath(112)).length() > 0);
         assertEquals(View.GONE, row.findViewById(R.id.star1).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.star2).getVisibility());
     }
@@ -63,7 +63,7 @@ public class ListTabsTest extends AppHost {
         DownloadQueue queue = DownloadQueue.getInstance();
         Handler handler = new Handler(Looper.getMainLooper());
         // a failed download keeps its worker asleep between tries: stopping ends it there too
-        queue.enqueue(999, StoragePaths.getThumbnailUrl(999), StoragePaths.getThumbnailDir(999), null, handler);
+        queue.enqueue(999, StoragePaths.getThumbnailUrl(999), StoragePaths.getThumbnailPath(999), null, handler);
         waitFor(() -> downloadWorkers().stream().anyMatch(t -> t.getState() == Thread.State.TIMED_WAITING));
         queue.stopWorkers();
         for (Thread worker : downloadWorkers()) {
@@ -72,8 +72,8 @@ public class ListTabsTest extends AppHost {
         }
 
         queue.startWorkers();
-        queue.enqueue(104, StoragePaths.getThumbnailUrl(104), StoragePaths.getThumbnailDir(104), null, handler);
-        waitFor(() -> new File(StoragePaths.getThumbnailDir(104)).length() > 0);
+        queue.enqueue(104, StoragePaths.getThumbnailUrl(104), StoragePaths.getThumbnailPath(104), null, handler);
+        waitFor(() -> new File(StoragePaths.getThumbnailPath(104)).length() > 0);
     }
 
     @Test

@@ -96,14 +96,14 @@ public class MoreJobsTest extends AppHost {
         // the thumbnails on screen are all in, so nothing more is written to the cache
         waitFor(() -> rows.getChildCount() > 0 && IntStream.range(0, rows.getChildCount()).allMatch(i ->
                 ((ImageView) rows.getChildAt(i).findViewById(R.id.image1)).getDrawable() != null));
-        File thumbnail = new File(StoragePaths.getThumbnailDir(112));
+        File thumbnail = new File(StoragePaths.getThumbnailPath(112));
         assertTrue(thumbnail.exists());
         ListView list = settingsList(main);
 
         list.performItemClick(null, 0, 0);
         waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()); // the progress dialog
         assertFalse(thumbnail.exists());
-        Files.write(new File(StoragePaths.getThumbnailDir(100)).toPath(), new byte[1234]);
+        Files.write(new File(StoragePaths.getThumbnailPath(100)).toPath(), new byte[1234]);
 
         list.performItemClick(null, 1, 1);
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();

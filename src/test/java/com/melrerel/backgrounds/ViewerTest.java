@@ -249,7 +249,7 @@ public class ViewerTest extends AppHost {
         assertEquals(Activity.RESULT_OK, shadowOf(adjust).getResultCode());
         Intent size = shadowOf(adjust).getResultIntent();
         int width = size.getIntExtra("WIDTH", 0);
-        Bitmap result = BitmapFactory.decodeFile(StoragePaths.getResultDir());
+        Bitmap result = BitmapFactory.decodeFile(StoragePaths.getResultPath());
         assertEquals(width, result.getWidth());
         assertEquals(size.getIntExtra("HEIGHT", 0), result.getHeight());
 

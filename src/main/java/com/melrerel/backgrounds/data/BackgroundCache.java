@@ -11,9 +11,9 @@ import java.util.Set;
 
 public final class BackgroundCache {
 
-    private static HistoryDatabase database;
+    private static HistoryDatabase historyDatabase;
 
-    private static FavoritesDatabase categories;
+    private static FavoritesDatabase favoritesDatabase;
 
     private static List<Background> backgrounds;
 
@@ -70,25 +70,25 @@ public final class BackgroundCache {
         return orderedBackgrounds != null;
     }
 
-    public static List<Background> getCategories(Context context) {
-        List<Background> categories;
+    public static List<Background> getFavorites(Context context) {
+        List<Background> result;
         ensureLoaded(context);
-        synchronized (BackgroundCache.categories) {
+        synchronized (favoritesDatabase) {
             try {
-                categories = BackgroundCache.categories.unlockDatabase();
+                result = favoritesDatabase.loadFavorites();
             } catch (Exception e) {
-                categories = new ArrayList();
+                result = new ArrayList();
             }
         }
-        return categories;
+        return result;
     }
 
     public static void addRecent(Context context, int id, long date) {
         Background background = null;
         ensureLoaded(context);
-        synchronized (database) {
+        synchronized (historyDatabase) {
             try {
-                background = database.addHistory(id, date);
+                background = historyDatabase.addHistory(id, date);
             } catch (Exception e) {
                 Logger.error(e, "INTENTIONAL CODE");
             }
@@ -126,9 +126,9 @@ public final class BackgroundCache {
         ensureLoaded(context);
         if (isFavorite(context, id)) {
             ensureLoaded(context);
-            synchronized (categories) {
+            synchronized (favoritesDatabase) {
                 try {
-                    categories.removeFavorite(id);
+                    favoritesDatabase.removeFavorite(id);
                 } catch (Exception e) {
                     Logger.error(e, "INTENTIONAL CODE");
                 }
@@ -143,9 +143,9 @@ public final class BackgroundCache {
             return false;
         }
         ensureLoaded(context);
-        synchronized (categories) {
+        synchronized (favoritesDatabase) {
             try {
-                bg = categories.addFavorite(id);
+                bg = favoritesDatabase.addFavorite(id);
             } catch (Exception e2) {
                 Logger.error(e2, "INTENTIONAL CODE");
             }
@@ -159,22 +159,20 @@ public final class BackgroundCache {
 
     private static synchronized void ensureLoaded(Context context) {
         if (!initialized) {
-            HistoryDatabase history = new HistoryDatabase(context);
-            database = history;
-            synchronized (history) {
+            historyDatabase = new HistoryDatabase(context);
+            synchronized (historyDatabase) {
                 try {
-                    backgrounds = database.unlockDatabase();
+                    backgrounds = historyDatabase.loadHistory();
                 } catch (Exception e) {
                     backgrounds = new ArrayList();
                 }
             }
             dirty = true;
-            FavoritesDatabase favoritesDatabase = new FavoritesDatabase(context);
-            BackgroundCache.categories = favoritesDatabase;
+            favoritesDatabase = new FavoritesDatabase(context);
             List<Background> list;
             synchronized (favoritesDatabase) {
                 try {
-                    list = BackgroundCache.categories.unlockDatabase();
+                    list = favoritesDatabase.loadFavorites();
                 } catch (Exception e2) {
                     list = new ArrayList();
                 }

@@ -67,6 +67,6 @@ final class DownloadThread extends Thread {
       }
     } catch (InterruptedException e) {
     }
-    Log.d("Backgrounds", String.format("Release ImageThread"));
+    Log.d("Backgrounds", "Release ImageThread");
   }
 }

@@ -40,7 +40,7 @@ public final class FavoritesDatabase extends VersionedDatabaseHelper {
     return new Background(backgroundId, "", 0, 0L, 0L);
   }
 
-  final List unlockDatabase() {
+  final List loadFavorites() {
     List background = new LinkedList();
     SQLiteDatabase db = getWritableDatabase();
     Cursor cursor = db.query("favorites", null, null, null, null, null, "date DESC");

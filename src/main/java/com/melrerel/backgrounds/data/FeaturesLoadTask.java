@@ -1,5 +1,6 @@
 package com.melrerel.backgrounds.data;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,7 +25,6 @@ final class FeaturesLoadTask extends BackgroundTask {
   protected final Object runInBackground() {
     JSONObject json = null;
     try {
-      new HttpHelper();
       String response = HttpHelper.fetchString("http://app.example/features/", null);
       json = new JSONObject(response);
     } catch (Exception e) {
@@ -44,7 +44,7 @@ final class FeaturesLoadTask extends BackgroundTask {
         button.setText(text + " (" + json.optString(tag, "0") + ")");
       }
       if ((anchorView != null) && (anchorView.getWindowToken() != null))
-        survey.popup.showAtLocation(anchorView, 0, 0, 0);
+        survey.popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
     }
   }
 }

@@ -17,7 +17,6 @@ final class FeedbackTask extends BackgroundTask {
 
     @Override
     protected Object runInBackground() {
-        new HttpHelper();
         boolean result = true;
         try {
             HashMap<String, Object> params = new HashMap<>();
@@ -32,6 +31,6 @@ final class FeedbackTask extends BackgroundTask {
     @Override
     protected final void onResult(Object result) {
         owner.survey.dismiss();
-        Toast.makeText(owner.survey.context, R.string.survey_result, 1).show();
+        Toast.makeText(owner.survey.context, R.string.survey_result, Toast.LENGTH_LONG).show();
     }
 }

@@ -29,13 +29,11 @@ public final class FileUtils {
 
     private static long computeSize(File file, long maxSize, long size) {
         long fileSize;
-        long maxSize2 = maxSize;
-        long size2 = size;
         if (file.isDirectory()) {
             for (String name : file.list()) {
-                size2 += computeSize(new File(file, name), maxSize2, 0);
+                size += computeSize(new File(file, name), maxSize, 0);
             }
-            fileSize = size2;
+            fileSize = size;
         } else {
             fileSize = file.length();
         }
@@ -54,8 +52,8 @@ public final class FileUtils {
         return intent;
     }
 
-    public static void startDownload(Context context, String destionationPath, Handler handler) {
-        new MediaScanner(context, destionationPath, handler);
+    public static void scanFile(Context context, String path, Handler handler) {
+        new MediaScanner(context, path, handler);
     }
 
     public static void deleteRecursively(File file) {

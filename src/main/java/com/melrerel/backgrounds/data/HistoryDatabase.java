@@ -32,7 +32,7 @@ public final class HistoryDatabase extends VersionedDatabaseHelper {
     return new Background(backgroundId, "", 0, historyId, dateTime);
   }
 
-  final List unlockDatabase() {
+  final List loadHistory() {
     List background = new LinkedList();
     SQLiteDatabase db = getWritableDatabase();
     Cursor cursor = db.query("history", null, null, null, null, null, "date_time DESC");

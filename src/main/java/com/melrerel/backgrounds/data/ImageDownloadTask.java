@@ -32,7 +32,6 @@ public abstract class ImageDownloadTask extends BackgroundTask {
       String path = StoragePaths.getImageFilePath(imageId);
       file = new File(path);
       if ((file.exists() == false) || (file.length() == 0L)) {
-        new HttpHelper();
         String url = StoragePaths.getImageUrl(imageId);
         HashMap<String, String>params = new HashMap<String, String>();
         params.put("session", Installation.getId(context));

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 public final class Preferences {
-  private static final Preferences instance = new Preferences();
-
   private static int readInt(Context context, String key, int defaultValue) {
     try {
       SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);

@@ -5,9 +5,7 @@ import android.os.Environment;
 import java.io.File;
 
 public final class StoragePaths {
-  private static final StoragePaths instance = new StoragePaths();
-
-  public static String getThumbnailDir(int backgroundId) {
+  public static String getThumbnailPath(int backgroundId) {
     return String.format("%s/%d", getThumbnailSubdir(backgroundId), backgroundId);
   }
 
@@ -38,7 +36,7 @@ public final class StoragePaths {
   }
 
   private static String getThumbnailRootDir() {
-    return getExternalStorageRoot() + String.format("/ExampleCo/Backgrounds/Thumbnail");
+    return getExternalStorageRoot() + "/ExampleCo/Backgrounds/Thumbnail";
   }
 
   private static String getExternalStorageRoot() {
@@ -60,15 +58,15 @@ public final class StoragePaths {
     return String.format("%s/%08d%s", getImageRootDir(), backgroundId, ".jpg");
   }
 
-  public static String getPreviewDir() {
+  public static String getPreviewPath() {
     return String.format("%s/%s", getAppRootDir(), "Preview");
   }
 
   private static String getImageRootDir() {
-    return getExternalStorageRoot() + String.format("/ExampleCo/Backgrounds/Image");
+    return getExternalStorageRoot() + "/ExampleCo/Backgrounds/Image";
   }
 
-  public static String getResultDir() {
+  public static String getResultPath() {
     return String.format("%s/%s", getAppRootDir(), "Result");
   }
 
@@ -77,7 +75,7 @@ public final class StoragePaths {
   }
 
   private static String getAppRootDir() {
-    return getExternalStorageRoot() + String.format("/ExampleCo/Backgrounds");
+    return getExternalStorageRoot() + "/ExampleCo/Backgrounds";
   }
 
   public static String getHistoryDbPath() {

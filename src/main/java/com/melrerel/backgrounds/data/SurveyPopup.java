@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -28,7 +29,7 @@ public final class SurveyPopup {
     voteButton.setOnClickListener(voteListener);
     setButtonActive(voteButton, false);
     ((Button) contentView.findViewById(R.id.cancel)).setOnClickListener(cancelListener);
-    popup = new PopupWindow(contentView, -1, -1, false);
+    popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
     popup.setAnimationStyle(R.style.Animations_GrowFromBottom);
   }
 

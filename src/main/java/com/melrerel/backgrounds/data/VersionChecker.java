@@ -31,7 +31,6 @@ public final class VersionChecker {
 
   public static synchronized void checkVersion(Context context) {
     try {
-      new HttpHelper();
       String versionName = getVersionName(context);
       String keywords = Preferences.consumeKeywords(context);
       Logger.info("## [READY] VERSION: %s, KEYWORDS: %s ##", versionName, keywords);

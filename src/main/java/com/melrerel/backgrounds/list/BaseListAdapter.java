@@ -133,7 +133,7 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<ListItem>
         if (id == -1) {
             setRecycledImage(imageView, null);
         } else {
-            String saveString = StoragePaths.getThumbnailDir(id);
+            String saveString = StoragePaths.getThumbnailPath(id);
             Drawable cached = Drawable.createFromPath(saveString);
             if (cached != null) {
                 setRecycledImage(imageView, cached);
