@@ -12,7 +12,6 @@ public final class Background {
     private long timestamp;
 
     public Background(int id, String name, int count, long timestamp, long date) {
-        this.id = -1;
         this.id = id;
         this.name = name;
         this.count = count;

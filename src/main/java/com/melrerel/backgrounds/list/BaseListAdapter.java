@@ -35,19 +35,12 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<ListItem>
 
     private void addMatches(String query, Background bg, List<Background> result) {
         if (bg != null && result.size() < 100) {
-            String name = bg.getName();
-            StringBuilder append = new StringBuilder().append(" ").append(name);
-            String name2 = " ";
-            String newName = append.append(name2).toString();
-            String newQuery = query.toLowerCase();
-            int findIndex = newName.toLowerCase().indexOf(newQuery);
+            String name = " " + bg.getName() + " ";
+            int findIndex = name.toLowerCase().indexOf(query.toLowerCase());
             if (findIndex != -1) {
-                int prevIndex = newName.lastIndexOf(32, findIndex);
-                findIndex = newName.indexOf(32, findIndex);
-                String mostmatched = newName;
-                Background bg2 = bg;
-                newName = mostmatched.substring(prevIndex + 1, findIndex);
-                highlights.put(bg2, newName);
+                int prevIndex = name.lastIndexOf(' ', findIndex);
+                findIndex = name.indexOf(' ', findIndex);
+                highlights.put(bg, name.substring(prevIndex + 1, findIndex));
                 result.add(bg);
             }
         }
@@ -56,12 +49,9 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<ListItem>
     private void showSearchResults(List<Background> results) {
         List<ListItem> items = new ArrayList();
         if (results.size() != 0) {
-            String format = String.format(this.context.getString(R.string.search_results), new Object[]{Integer.valueOf(results.size())});
-            String resultCount = format;
-            List<ListItem> list = items;
-            addHeader(list, resultCount);
+            addHeader(items, String.format(this.context.getString(R.string.search_results), results.size()));
             for (int i = 0; i < results.size(); i += 2) {
-                ListItem item = new ListItem(getBackgroundAt(results, i + 0), getBackgroundAt(results, i + 1));
+                ListItem item = new ListItem(getBackgroundAt(results, i), getBackgroundAt(results, i + 1));
                 items.add(item);
             }
             addSection(items, R.string.top_recent);
@@ -84,7 +74,7 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<ListItem>
     }
 
     private static Background getBackgroundAt(List<Background> list, int index) {
-        return list.size() > index ? (Background) list.get(index) : null;
+        return list.size() > index ? list.get(index) : null;
     }
 
     static void setRecycledImage(ImageView imageView, Drawable image) {
@@ -129,29 +119,29 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<ListItem>
     protected void bindItemView(View view, Background background, int imageId, int favoriteId, int extrasId) {
         int id = background == null ? -1 : background.getId();
         ImageView imageView = (ImageView) view.findViewById(imageId);
-        imageView.setTag(Integer.valueOf(id));
+        imageView.setTag(id);
         if (id == -1) {
             setRecycledImage(imageView, null);
         } else {
-            String saveString = StoragePaths.getThumbnailPath(id);
-            Drawable cached = Drawable.createFromPath(saveString);
+            String thumbnailPath = StoragePaths.getThumbnailPath(id);
+            Drawable cached = Drawable.createFromPath(thumbnailPath);
             if (cached != null) {
                 setRecycledImage(imageView, cached);
             } else {
                 setRecycledImage(imageView, null);
                 String url = StoragePaths.getThumbnailUrl(id);
-                DownloadQueue.getInstance().enqueue(id, url, saveString, imageView, this.imageHandler);
+                DownloadQueue.getInstance().enqueue(id, url, thumbnailPath, imageView, this.imageHandler);
             }
         }
-        ((ImageView) view.findViewById(favoriteId)).setVisibility(BackgroundCache.isFavorite(this.context, id) ? 0 : 8);
+        ((ImageView) view.findViewById(favoriteId)).setVisibility(BackgroundCache.isFavorite(this.context, id) ? View.VISIBLE : View.GONE);
         TextView extras = (TextView) view.findViewById(extrasId);
-        String newExtras = background == null ? null : (String) this.highlights.get(background);
+        String newExtras = background == null ? null : this.highlights.get(background);
         if (newExtras != null) {
             extras.setText(newExtras);
-            extras.setVisibility(0);
+            extras.setVisibility(View.VISIBLE);
             return;
         }
-        extras.setVisibility(8);
+        extras.setVisibility(View.GONE);
     }
 
     public final void add(ListItem item) {
@@ -168,12 +158,11 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<ListItem>
         notifyDataSetChanged();
         String query = prefix.toString().replaceAll("\\s+", "");
         if (query.length() != 0) {
-            String q = query;
             List<Background> results = new ArrayList();
             for (ListItem item : this.items) {
                 if (item.getType() == ItemType.BACKGROUND) {
-                    addMatches(q, item.getFirst(), results);
-                    addMatches(q, item.getSecond(), results);
+                    addMatches(query, item.getFirst(), results);
+                    addMatches(query, item.getSecond(), results);
                 }
             }
             showSearchResults(results);
@@ -197,12 +186,12 @@ public class BaseListAdapter extends BaseAdapter implements Comparator<ListItem>
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ListItem item = (ListItem) this.items.get(i);
+        ListItem item = this.items.get(i);
         return item.getType() == ItemType.VIEW ? item.getView() : createView(item, view, viewGroup);
     }
 }

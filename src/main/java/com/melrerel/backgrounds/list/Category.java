@@ -27,6 +27,6 @@ public final class Category extends ListItem {
     }
 
     public final String getCountText() {
-        return String.format("(%d)", new Object[]{Integer.valueOf(this.count)});
+        return String.format("(%d)", this.count);
     }
 }

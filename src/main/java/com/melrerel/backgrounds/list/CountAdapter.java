@@ -15,9 +15,9 @@ public final class CountAdapter extends BaseListAdapter {
         TextView countView = (TextView) view.findViewById(countId);
         if (background != null) {
             countView.setText(background.getCount());
-            countView.setVisibility(0);
+            countView.setVisibility(View.VISIBLE);
             return;
         }
-        countView.setVisibility(8);
+        countView.setVisibility(View.GONE);
     }
 }

@@ -15,9 +15,9 @@ public final class DateAdapter extends BaseListAdapter {
         TextView dateView = (TextView) view.findViewById(dateId);
         if (background != null) {
             dateView.setText(background.getDateText());
-            dateView.setVisibility(0);
+            dateView.setVisibility(View.VISIBLE);
             return;
         }
-        dateView.setVisibility(8);
+        dateView.setVisibility(View.GONE);
     }
 }

@@ -10,15 +10,13 @@ public class ListItem {
 
 
     public ListItem(Background first, Background second) {
-        ItemType itemType= ItemType.BACKGROUND;
-        type=itemType;
+        type=ItemType.BACKGROUND;
         this.first=first;
         this.second=second;
     }
 
     public ListItem(View view) {
-        ItemType itemType= ItemType.VIEW;
-        type=itemType;
+        type=ItemType.VIEW;
         this.view=view;
     }
 
