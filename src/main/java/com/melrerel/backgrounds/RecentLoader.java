@@ -30,7 +30,7 @@ final class RecentLoader implements Runnable {
             // Items are paired two per row, e.g. 5 items give rows (0,1), (2,3), (4,null).
             for (int i = 0; i < mActivity.items.size(); i += 2) {
 
-                final Background left = itemAt(mActivity.items, i + 0);
+                final Background left = itemAt(mActivity.items, i);
                 final Background right = itemAt(mActivity.items, i + 1);
 
                 final ListItem item = new ListItem(left, right);

@@ -6,11 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.melrerel.backgrounds.list.BaseListAdapter;
+
 public abstract class T00_BaseActivity extends ListActivity {
     private Handler handler = new StateMessageHandler(this);
     private final View.OnClickListener itemClickListener = new BackgroundClickListener(this);
 
-    protected com.melrerel.backgrounds.list.BaseListAdapter adapter;
+    protected BaseListAdapter adapter;
 
     /**
      * Calls super.onCreate itself, so subclasses call this from onCreate instead of
@@ -37,7 +39,7 @@ public abstract class T00_BaseActivity extends ListActivity {
         handler.sendMessage(msg);
     }
 
-    protected abstract com.melrerel.backgrounds.list.BaseListAdapter createAdapter();
+    protected abstract BaseListAdapter createAdapter();
 
     @Override
     public void onBackPressed() {

@@ -13,6 +13,9 @@ import com.melrerel.backgrounds.data.BackgroundCache;
 import com.melrerel.backgrounds.data.Logger;
 import com.melrerel.backgrounds.data.Preferences;
 import com.melrerel.backgrounds.data.StoragePaths;
+import com.melrerel.backgrounds.list.Background;
+import com.melrerel.backgrounds.list.BaseListAdapter;
+import com.melrerel.backgrounds.list.ListItem;
 import com.melrerel.commons.CachedRequest;
 
 import java.io.IOException;
@@ -44,7 +47,7 @@ public class T01_RecentActivity extends T00_BaseActivity {
                 String tags = json.optString("tags", "");
                 int count = json.optInt("count", 0);
 
-                result.add(new com.melrerel.backgrounds.list.Background(id, tags, count, 0L, 0L));
+                result.add(new Background(id, tags, count, 0L, 0L));
             }
         } catch (Exception e) {
             Logger.error(e, "FOR SAFETY");
@@ -105,7 +108,7 @@ public class T01_RecentActivity extends T00_BaseActivity {
         if (message.what == LoadState.COUNT.ordinal()) {
             ((TextView) findViewById(R.id.count)).setText(String.format("%d", (Integer) message.obj));
         } else if (message.what == LoadState.ADD_ITEM.ordinal()) {
-            adapter.add((com.melrerel.backgrounds.list.ListItem) message.obj);
+            adapter.add((ListItem) message.obj);
             adapter.notifyDataSetChanged();
         }
     }
@@ -124,8 +127,8 @@ public class T01_RecentActivity extends T00_BaseActivity {
     }
 
     @Override
-    protected com.melrerel.backgrounds.list.BaseListAdapter createAdapter() {
-        return new com.melrerel.backgrounds.list.BaseListAdapter(this);
+    protected BaseListAdapter createAdapter() {
+        return new BaseListAdapter(this);
     }
 
     /**

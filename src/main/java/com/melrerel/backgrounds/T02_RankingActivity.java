@@ -3,6 +3,7 @@ package com.melrerel.backgrounds;
 import android.os.Bundle;
 
 import com.melrerel.backgrounds.data.StoragePaths;
+import com.melrerel.backgrounds.list.BaseListAdapter;
 import com.melrerel.backgrounds.list.CountAdapter;
 
 /**
@@ -26,7 +27,7 @@ public class T02_RankingActivity extends T01_RecentActivity {
     }
 
     @Override
-    protected final com.melrerel.backgrounds.list.BaseListAdapter createAdapter() {
+    protected final BaseListAdapter createAdapter() {
         return new CountAdapter(this);
     }
 

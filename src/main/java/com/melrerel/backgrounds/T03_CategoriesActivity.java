@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.TextView;
 
+import com.melrerel.backgrounds.list.BaseListAdapter;
+import com.melrerel.backgrounds.list.CategoryAdapter;
 import com.melrerel.backgrounds.list.ListItem;
 
 public class T03_CategoriesActivity extends T00_BaseActivity {
@@ -23,8 +25,8 @@ public class T03_CategoriesActivity extends T00_BaseActivity {
     }
 
     @Override
-    protected final com.melrerel.backgrounds.list.BaseListAdapter createAdapter() {
-        return new com.melrerel.backgrounds.list.CategoryAdapter(this);
+    protected final BaseListAdapter createAdapter() {
+        return new CategoryAdapter(this);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.melrerel.backgrounds;
 import android.os.Bundle;
 
 import com.melrerel.backgrounds.data.BackgroundCache;
+import com.melrerel.backgrounds.list.BaseListAdapter;
+import com.melrerel.backgrounds.list.DateAdapter;
 
 import java.util.List;
 
@@ -14,8 +16,8 @@ public class T05_HistoryActivity extends T01_RecentActivity {
     }
 
     @Override
-    protected final com.melrerel.backgrounds.list.BaseListAdapter createAdapter() {
-        return new com.melrerel.backgrounds.list.DateAdapter(this);
+    protected final BaseListAdapter createAdapter() {
+        return new DateAdapter(this);
     }
 
     @Override

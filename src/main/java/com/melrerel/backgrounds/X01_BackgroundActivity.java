@@ -27,12 +27,13 @@ import com.melrerel.backgrounds.data.DownloadQueue;
 import com.melrerel.backgrounds.data.Logger;
 import com.melrerel.backgrounds.data.Preferences;
 import com.melrerel.backgrounds.data.StoragePaths;
+import com.melrerel.commons.SwipeGestureListener;
 
 import java.util.List;
 
 public class X01_BackgroundActivity extends Activity implements View.OnClickListener {
     private Handler handler = new ImageLoadHandler(this);
-    private com.melrerel.commons.SwipeGestureListener gestureListener = new BackgroundGestureListener(this);
+    private SwipeGestureListener gestureListener = new BackgroundGestureListener(this);
 
     GestureDetector gestureDetector;
     ProgressDialog progressDialog;
@@ -47,9 +48,9 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
      * Returns the first resolved activity from either contacts package, or null if neither is
      * present.
      */
-    private static ActivityInfo findContactsActivity(List infos) {
-        for (Object obj : infos) {
-            ActivityInfo info = ((ResolveInfo) obj).activityInfo;
+    private static ActivityInfo findContactsActivity(List<ResolveInfo> infos) {
+        for (ResolveInfo resolveInfo : infos) {
+            ActivityInfo info = resolveInfo.activityInfo;
 
             if (info.packageName.equals("com.android.contacts")
                     || info.packageName.equals("com.android.htccontacts")) {

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Display;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -19,7 +20,7 @@ public class X03_AdjustActivity extends Activity {
 	 * The default display's size in pixels; the cropped output is sized from it.
 	 */
 	final Point getDisplaySize() {
-		final android.view.Display display = getWindowManager().getDefaultDisplay();
+		final Display display = getWindowManager().getDefaultDisplay();
 		return new Point(display.getWidth(), display.getHeight());
 	}
 	

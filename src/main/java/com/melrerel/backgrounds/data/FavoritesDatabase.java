@@ -34,7 +34,7 @@ public final class FavoritesDatabase extends VersionedDatabaseHelper {
   final Background addFavorite(int backgroundId) {
     SQLiteDatabase db = openDatabase();
     ContentValues values = new ContentValues();
-    values.put("background_id", Integer.valueOf(backgroundId));
+    values.put("background_id", backgroundId);
     db.insert("favorites", "background_id", values);
     db.close();
     return new Background(backgroundId, "", 0, 0L, 0L);

@@ -49,7 +49,7 @@ public final class ShareServiceAdapter extends BaseAdapter {
 
 		ShareTarget target = (ShareTarget)items.get(position);
 		((ImageView)result.findViewById(R.id.image)).setImageDrawable(target.icon);
-		((TextView)result.findViewById(R.id.name)).setText(((ShareTarget)items.get(position)).label);
+		((TextView)result.findViewById(R.id.name)).setText(target.label);
 
 		return result;
 	}
