@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreJobsTest extends AppHost {
+public class SettingsPickerAndTabBarTest extends AppHost {
     @Test
     public void pickerReturnsTheTappedImageOrCancels() {
         // left with nothing chosen: cancelled
