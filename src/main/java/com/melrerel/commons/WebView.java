@@ -1,6 +1,7 @@
 package com.melrerel.commons;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 
@@ -18,7 +19,7 @@ public class WebView extends android.webkit.WebView {
 		super(context, attrs);
 
 		// 투명 배경 설정
-		this.setBackgroundColor(0x00000000);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		// 기본 확대 수준을 FAR 로 지정한다
 		this.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
 		// Javascript 허용
