@@ -148,9 +148,9 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
                             .setTitle(R.string.rate_title)
                             .setMessage(R.string.rate_message);
 
-                    builder.setPositiveButton(R.string.rate_yes, new MarketRateListener(activity));
-                    builder.setNeutralButton(R.string.rate_never, new RateNeverListener(activity));
-                    builder.setNegativeButton(R.string.rate_later, new RateLaterListener(activity));
+                    builder.setPositiveButton(R.string.rate_yes, new RateYesClickListener(activity));
+                    builder.setNeutralButton(R.string.rate_never, new RateNeverClickListener(activity));
+                    builder.setNegativeButton(R.string.rate_later, new RateLaterClickListener(activity));
                     builder.setOnCancelListener(new RateCancelListener(activity));
 
                     builder.show();

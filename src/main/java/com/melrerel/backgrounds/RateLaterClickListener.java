@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.melrerel.backgrounds.data.Preferences;
 
-final class RateLaterListener implements DialogInterface.OnClickListener {
+final class RateLaterClickListener implements DialogInterface.OnClickListener {
 	
 	private X01_BackgroundActivity activity;
 	
 	
-	RateLaterListener(X01_BackgroundActivity activity) { this.activity = activity; }
+	RateLaterClickListener(X01_BackgroundActivity activity) { this.activity = activity; }
 	
 	
 	@Override

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.melrerel.backgrounds.data.Preferences;
 
-final class MarketRateListener implements DialogInterface.OnClickListener {
+final class RateYesClickListener implements DialogInterface.OnClickListener {
 	
 	private X01_BackgroundActivity activity;
 	
 	
-	MarketRateListener(X01_BackgroundActivity activity) { this.activity = activity; }
+	RateYesClickListener(X01_BackgroundActivity activity) { this.activity = activity; }
 	
 	
 	@Override

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.melrerel.backgrounds.data.Preferences;
 
-final class RateNeverListener implements DialogInterface.OnClickListener {
+final class RateNeverClickListener implements DialogInterface.OnClickListener {
 	
 	private X01_BackgroundActivity activity;
 	
 	
-	RateNeverListener(X01_BackgroundActivity activity) { this.activity = activity; }
+	RateNeverClickListener(X01_BackgroundActivity activity) { this.activity = activity; }
 	
 	
 	@Override
