@@ -32,7 +32,7 @@ public class E02_PickerActivity extends Activity
         {
             // Only the stored selection matters here. The request code and the returned intent are
             // not read.
-            new PickerSaveTask(this, this, selectedIndex, selectedIndex).start();
+            new PickerSaveTask(this, this, selectedIndex, selectedIndex).executeTask();
         }
     }
 

@@ -15,6 +15,6 @@ public class E03_SplashActivity extends Activity {
         ProgressBar progressBar = (ProgressBar)findViewById(R.id.progress);
 
         progressBar.setVisibility(View.VISIBLE);
-        new SplashLoadTask(this, progressBar).start();
+        new SplashLoadTask(this, progressBar).executeTask();
     }
 }

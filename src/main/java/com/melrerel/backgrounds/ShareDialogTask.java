@@ -19,6 +19,6 @@ final class ShareDialogTask extends SaveResultTask {
 	 */
 	@Override
 	protected final void onSaved(Object result) {
-		new ShareDialog(new DefaultShareService(activity, activity.backgroundId)).show();
+		new ShareDialog(new DefaultShareService(activity, activity.backgroundId)).open();
 	}
 }

@@ -182,16 +182,16 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         // Each button starts its own task. The favorite task also shows a loading dialog.
         switch (view.getId()) {
             case R.id.wallpaper:
-                new AdjustLaunchTask(this).start();
+                new AdjustLaunchTask(this).executeTask();
                 break;
             case R.id.contact:
-                new ContactAttachTask(this).start();
+                new ContactAttachTask(this).executeTask();
                 break;
             case R.id.save:
-                new SaveDoneTask(this).start();
+                new SaveDoneTask(this).executeTask();
                 break;
             case R.id.share:
-                new ShareDialogTask(this).start();
+                new ShareDialogTask(this).executeTask();
                 break;
             case R.id.favorite:
                 new FavoriteToggleTask(this).executeWithProgress(this, R.string.loading);
@@ -229,7 +229,7 @@ public class X01_BackgroundActivity extends Activity implements View.OnClickList
         DownloadQueue.getInstance().enqueueFirst(backgroundId, previewUrl, previewPath, imageView, handler);
 
         String infoUrl = StoragePaths.getImageInfoUrl(backgroundId);
-        new ImageInfoTask(this, infoUrl).start();
+        new ImageInfoTask(this, infoUrl).executeTask();
 
         // Must run after backgroundId is set, because updateFavoriteState reads it.
         setupButtons();

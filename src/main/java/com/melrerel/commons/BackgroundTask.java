@@ -42,7 +42,7 @@ public abstract class BackgroundTask {
 	/**
 	 * 백그라운드 작업을 수행한다
 	 */
-	public final void start() {
+	public final void executeTask() {
 		// No progress dialog is shown. ResultHandler skips dismiss when progress is null.
 		this.startWorker(null);
 	}

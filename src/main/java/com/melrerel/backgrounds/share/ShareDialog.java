@@ -66,7 +66,7 @@ public final class ShareDialog implements DialogInterface.OnClickListener {
 	/**
 	 * 다이얼로그 객체를 표시한다
 	 */
-	public final void show() {
+	public final void open() {
 		// Any failure while building or showing the dialog is ignored, and nothing is shown.
 		try {
 			String title = service.getTitle();
